@@ -1,0 +1,96 @@
+package com.bravevel.cookie.maker.kids.cooking;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bravevel.cookie.maker.kids.cooking.manager.ResourcesManager;
+import com.bravevel.cookie.maker.kids.cooking.manager.SceneManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.scene.Scene;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Plays the game as a player would: Game launched as Android launches it, touches sent to its
+ * surface view at a sprite's place on screen, and the engine's clock run by idling the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+	protected ActivityController<Game> controller;
+	protected Game game;
+
+	/** A new start of the app is a new process: the singletons start empty. */
+	@Before
+	public void newProcess() throws Exception {
+		for (Class<?> type : new Class<?>[] { ResourcesManager.class, SceneManager.class }) {
+			Field field = type.getDeclaredField("INSTANCE");
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+	}
+
+	protected void launch() {
+		controller = Robolectric.buildActivity(Game.class).setup();
+		game = controller.get();
+	}
+
+	/** Launches and waits past the splash. */
+	protected void launchToMenu() {
+		launch();
+		idle(3.5);
+	}
+
+	protected void idle(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	protected Scene current() {
+		return SceneManager.getInstance().getCurrentScene();
+	}
+
+	protected View surface() {
+		return ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	protected void touch(int action, float sceneX, float sceneY) {
+		View surface = surface();
+		MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, sceneX * surface.getWidth() / 480, sceneY * surface.getHeight() / 800, 0);
+		surface.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	protected float[] centre(Entity entity) {
+		return entity.convertLocalToSceneCoordinates(entity.getWidth() / 2, entity.getHeight() / 2);
+	}
+
+	/** Touches the sprite's centre, lifts, and lets a few ticks pass. */
+	protected void tap(Entity entity) {
+		float[] point = centre(entity);
+		touch(MotionEvent.ACTION_DOWN, point[0], point[1]);
+		touch(MotionEvent.ACTION_UP, point[0], point[1]);
+		idle(0.1);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected <T> T field(Object owner, String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}

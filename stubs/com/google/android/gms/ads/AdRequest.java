@@ -1,0 +1,10 @@
+/* Stand-in for AdMob's SDK (Google Mobile Ads), which no registry here serves: no ad server, so no ad ever fills. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for AndEngine (GLES2), which no registry here serves: plain Java, no rendering. */
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+	LANDSCAPE_FIXED, PORTRAIT_FIXED
+}
