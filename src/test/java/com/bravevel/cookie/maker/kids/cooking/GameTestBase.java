@@ -75,12 +75,22 @@ public abstract class GameTestBase {
 		return entity.convertLocalToSceneCoordinates(entity.getWidth() / 2, entity.getHeight() / 2);
 	}
 
-	/** Touches the sprite's centre, lifts, and lets a few ticks pass. */
+	/** Touches the sprite's centre and lifts. */
 	protected void tap(Entity entity) {
 		float[] point = centre(entity);
 		touch(MotionEvent.ACTION_DOWN, point[0], point[1]);
 		touch(MotionEvent.ACTION_UP, point[0], point[1]);
-		idle(0.1);
+	}
+
+	/** Enters a scene as the game's arrows do: the current scene cleared, the next built and set. */
+	protected void enter(Scene scene) {
+		SceneManager.getInstance().clearCurrentScene(current());
+		try {
+			scene.getClass().getMethod("createScene").invoke(scene);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		SceneManager.getInstance().setScene(scene);
 	}
 
 	@SuppressWarnings("unchecked")

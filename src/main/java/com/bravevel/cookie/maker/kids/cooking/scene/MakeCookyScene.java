@@ -71,7 +71,7 @@ public class MakeCookyScene extends Scene implements SpriteClickHandler {
 	}
 
 	public TiledTextureRegion getMakeCookyScreenResource() {
-		return makeDonutScreenRegion;
+		return makeCookyScreenRegion;
 	}
 
 	/**
