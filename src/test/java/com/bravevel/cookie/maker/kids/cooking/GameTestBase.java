@@ -10,11 +10,17 @@ import android.view.ViewGroup;
 
 import com.bravevel.cookie.maker.kids.cooking.manager.ResourcesManager;
 import com.bravevel.cookie.maker.kids.cooking.manager.SceneManager;
+import com.bravevel.cookie.maker.kids.cooking.scene.BakingCookyScene;
+import com.bravevel.cookie.maker.kids.cooking.scene.CookyDesignScene;
+import com.bravevel.cookie.maker.kids.cooking.scene.CookySelectionScene;
+import com.bravevel.cookie.maker.kids.cooking.scene.DecorationScene;
+import com.bravevel.cookie.maker.kids.cooking.spritetouch.GameAnimatedSprite;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -80,6 +86,52 @@ public abstract class GameTestBase {
 		float[] point = centre(entity);
 		touch(MotionEvent.ACTION_DOWN, point[0], point[1]);
 		touch(MotionEvent.ACTION_UP, point[0], point[1]);
+	}
+
+	/** Menu start, then the cookies slide in. */
+	protected CookySelectionScene toCookieChoice() {
+		launchToMenu();
+		idle(3);
+		tap(field(game.getMenuScene(), "startButton"));
+		idle(1.5);
+		return game.getDonutSelectionScene();
+	}
+
+	protected CookyDesignScene toPattern() {
+		tap(field(toCookieChoice(), "firstCooky"));
+		idle(1);
+		enter(game.getCookyDesignScene());
+		idle(0.1);
+		return game.getCookyDesignScene();
+	}
+
+	/** Picks pattern 4 and enters baking. */
+	protected BakingCookyScene toBaking() {
+		CookyDesignScene pattern = toPattern();
+		tap(field(pattern, "designIcon"));
+		idle(0.6);
+		tap(area("4a"));
+		idle(0.6);
+		enter(game.getCookyBakeScene());
+		idle(0.1);
+		return game.getCookyBakeScene();
+	}
+
+	protected DecorationScene toDecorating() {
+		toBaking();
+		enter(game.getDecoratingScene());
+		idle(0.1);
+		return game.getDecoratingScene();
+	}
+
+	/** The touch area whose tag starts with the given text, such as "4a" for pattern 4. */
+	protected GameAnimatedSprite area(String tagStart) {
+		for (ITouchArea area : current().getTouchAreas()) {
+			if (area instanceof GameAnimatedSprite && ((GameAnimatedSprite) area).getCurrentObject().startsWith(tagStart)) {
+				return (GameAnimatedSprite) area;
+			}
+		}
+		throw new AssertionError("no touch area " + tagStart);
 	}
 
 	/** Enters a scene as the game's arrows do: the current scene cleared, the next built and set. */

@@ -61,15 +61,6 @@ public class MakingTest extends GameTestBase {
 		assertSame(game.getDonutSelectionScene(), current());
 	}
 
-	/** Menu start, then the cookies slide in. */
-	private CookySelectionScene toCookieChoice() {
-		launchToMenu();
-		idle(3);
-		tap(field(game.getMenuScene(), "startButton"));
-		idle(1.5);
-		return game.getDonutSelectionScene();
-	}
-
 	@Test
 	public void cookieChoiceGatesTheRightArrow() {
 		CookySelectionScene choice = toCookieChoice();

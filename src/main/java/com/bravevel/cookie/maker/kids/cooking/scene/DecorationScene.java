@@ -678,7 +678,7 @@ public class DecorationScene extends Scene implements SpriteClickHandler, View.O
 		activity.runOnUpdateThread(new Runnable() {
 			@Override
 			public void run() {
-				cookyMaker=new File(Environment.getExternalStorageDirectory() + "/Sprinkle Studio/cookyGame.png");
+				File cookyMaker=new File(Environment.getExternalStorageDirectory() + "/Sprinkle Studio/cookyGame.png");
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
 				sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(cookyMaker));
