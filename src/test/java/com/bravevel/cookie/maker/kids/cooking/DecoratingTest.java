@@ -43,6 +43,13 @@ public class DecoratingTest extends GameTestBase {
 		touch(MotionEvent.ACTION_DOWN, patternOne[0], patternOne[1]);
 		touch(MotionEvent.ACTION_UP, patternOne[0], patternOne[1]);
 		assertEquals(4, pattern.getSelectedDesign());
+		tap(field(pattern, "designIcon"));
+		idle(0.6);
+		tap(field(pattern, "leftArrow"));
+		idle(0.1);
+		assertSame(pattern, current());
+		tap(area("4a"));
+		idle(0.6);
 		GameAnimatedSprite right = field(pattern, "rightArrow");
 		assertTrue(right.isVisible());
 		tap(right);
@@ -140,6 +147,9 @@ public class DecoratingTest extends GameTestBase {
 		}
 
 		GameAnimatedSprite piece = ((List<GameAnimatedSprite>) field(decorating, "toppingList")).get(0);
+		tap(icons[1]);
+		idle(0.5);
+		tap(((GameAnimatedSprite[]) field(decorating, "closeButton"))[1]);
 		float[] from = centre(piece);
 		float[] basket = centre(field(decorating, "basket"));
 		touch(MotionEvent.ACTION_DOWN, from[0], from[1]);

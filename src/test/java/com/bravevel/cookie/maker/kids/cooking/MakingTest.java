@@ -130,6 +130,7 @@ public class MakingTest extends GameTestBase {
 		idle(2.5);
 		assertFalse(((GameAnimatedSprite) field(mixing, "sugarAnim")).isVisible());
 		idle(2.5);
+		assertEquals(game.getSize("h", 30), ((GameAnimatedSprite) field(mixing, "sugarBox")).getY(), 0.01);
 
 		GameAnimatedSprite bottle = field(mixing, "waterBottle");
 		float[] from = centre(bottle);

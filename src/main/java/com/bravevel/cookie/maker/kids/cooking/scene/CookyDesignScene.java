@@ -256,8 +256,6 @@ public class CookyDesignScene extends Scene implements SpriteClickHandler {
 					EaseBounceOut.getInstance()));
 		} else if (currentObject.substring(1, 2).equals("a")) {
 			visibleRightArrow();
-			registerTouchArea(rightArrow);
-			registerTouchArea(leftArrow);
 			first.setVisible(true);
 			second.setVisible(true);
 			third.setVisible(true);

@@ -403,12 +403,7 @@ public class DecorationScene extends Scene implements SpriteClickHandler, View.O
 			{
 				itemContainer[i].setScale(0);
 			}
-			for (int i = 0; i < icon.length; i++)
-			{
-				registerTouchArea(icon[i]);
-			}
-			registerTouchArea(rightArrow);
-			registerTouchArea(leftArrow);
+			unregisterSprite("register");
 		}
 		else if(turn.substring(1, 2).equals("i"))
 		{

@@ -428,7 +428,7 @@ public class MakeMixtureScene extends Scene implements SpriteClickHandler {
             }
         }),
                 new LoopEntityModifier(new SequenceEntityModifier(new MoveYModifier(0.1f, animationSprite.getY(), animationSprite.getY() + activity.getSize("h", 5)),
-                        new MoveYModifier(0.1f, animationSprite.getY() + activity.getSize("h", 5), activity.getSize("h", 5))
+                        new MoveYModifier(0.1f, animationSprite.getY() + activity.getSize("h", 5), animationSprite.getY())
                 ), 10)));
     }
 
