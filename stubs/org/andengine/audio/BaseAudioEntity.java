@@ -16,10 +16,6 @@ public abstract class BaseAudioEntity {
 		this.mPlaying = false;
 	}
 
-	public void stop() {
-		this.mPlaying = false;
-	}
-
 	public boolean isPlaying() {
 		return this.mPlaying;
 	}

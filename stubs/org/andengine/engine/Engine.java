@@ -91,19 +91,11 @@ public class Engine implements View.OnTouchListener {
 	public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
 		final float x = pMotionEvent.getX() * this.mCamera.getWidth() / pView.getWidth();
 		final float y = pMotionEvent.getY() * this.mCamera.getHeight() / pView.getHeight();
-		final TouchEvent touchEvent = new TouchEvent(x, y, pMotionEvent.getActionMasked(), pMotionEvent);
+		final TouchEvent touchEvent = new TouchEvent(x, y, pMotionEvent.getActionMasked());
 		if(this.mCamera.getHUD() != null && this.mCamera.getHUD().onSceneTouchEvent(touchEvent)) {
 			return true;
 		}
 		return this.mScene != null && this.mScene.onSceneTouchEvent(touchEvent);
-	}
-
-	public Camera getCamera() {
-		return this.mCamera;
-	}
-
-	public Scene getScene() {
-		return this.mScene;
 	}
 
 	public void setScene(final Scene pScene) {

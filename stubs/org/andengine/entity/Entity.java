@@ -24,7 +24,6 @@ public class Entity implements IEntity {
 	private float mAlpha = 1;
 	private boolean mVisible = true;
 	private boolean mIgnoreUpdate;
-	private boolean mCullingEnabled;
 	private Entity mParent;
 	private final List<Entity> mChildren = new ArrayList<Entity>();
 	private final List<IEntityModifier> mEntityModifiers = new ArrayList<IEntityModifier>();
@@ -194,10 +193,6 @@ public class Entity implements IEntity {
 		return this.mScaleX;
 	}
 
-	public float getScaleY() {
-		return this.mScaleY;
-	}
-
 	public void setScale(final float pScale) {
 		this.setScale(pScale, pScale);
 	}
@@ -235,20 +230,14 @@ public class Entity implements IEntity {
 		this.mVisible = pVisible;
 	}
 
-	public boolean isIgnoreUpdate() {
-		return this.mIgnoreUpdate;
-	}
-
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
 		this.mIgnoreUpdate = pIgnoreUpdate;
 	}
 
-	public boolean isCullingEnabled() {
-		return this.mCullingEnabled;
-	}
-
+	/**
+	 * Nothing is drawn, so nothing is culled.
+	 */
 	public void setCullingEnabled(final boolean pCullingEnabled) {
-		this.mCullingEnabled = pCullingEnabled;
 	}
 
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {

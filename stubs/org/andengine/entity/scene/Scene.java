@@ -17,7 +17,6 @@ import org.andengine.input.touch.TouchEvent;
 public class Scene extends Entity {
 	private final List<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private boolean mOnAreaTouchTraversalBackToFront = true;
-	private boolean mOnSceneTouchListenerBindingOnActionDownEnabled;
 	private boolean mTouchAreaBindingOnActionDownEnabled;
 	private boolean mTouchAreaBindingOnActionMoveEnabled;
 	private ITouchArea mBoundTouchArea;
@@ -81,8 +80,10 @@ public class Scene extends Entity {
 		this.mOnAreaTouchTraversalBackToFront = false;
 	}
 
+	/**
+	 * No scene touch listener is ever set here, so there is nothing to bind.
+	 */
 	public void setOnSceneTouchListenerBindingOnActionDownEnabled(final boolean pEnabled) {
-		this.mOnSceneTouchListenerBindingOnActionDownEnabled = pEnabled;
 	}
 
 	public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) {

@@ -45,10 +45,6 @@ public class AnimatedSprite extends Sprite {
 		this.mCurrentTileIndex = pCurrentTileIndex;
 	}
 
-	public boolean isAnimationRunning() {
-		return this.mAnimationRunning;
-	}
-
 	public void animate(final long[] pFrameDurations, final int[] pFrames) {
 		this.animate(pFrameDurations, pFrames, LOOP_CONTINUOUS, null);
 	}

@@ -7,16 +7,10 @@ import org.andengine.opengl.texture.ITexture;
  * Tiles in the given order; its size is that of the first tile.
  */
 public class TiledTextureRegion implements ITiledTextureRegion {
-	private final ITexture mTexture;
 	private final ITextureRegion[] mTextureRegions;
 
 	public TiledTextureRegion(final ITexture pTexture, final ITextureRegion... pTextureRegions) {
-		this.mTexture = pTexture;
 		this.mTextureRegions = pTextureRegions;
-	}
-
-	public ITexture getTexture() {
-		return this.mTexture;
 	}
 
 	@Override
