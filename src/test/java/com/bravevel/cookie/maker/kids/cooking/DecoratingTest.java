@@ -29,9 +29,7 @@ public class DecoratingTest extends GameTestBase {
 		tap(field(pattern, "designIcon"));
 		idle(0.6);
 		assertEquals(1, picker.getScaleX(), 0.001);
-		tap(field(pattern, "leftArrow"));
-		idle(0.1);
-		assertSame(pattern, current());
+		assertLeadsTo(field(pattern, "leftArrow"), pattern);
 		float[] patternOne = centre(area("1a"));
 		tap(area("4a"));
 		idle(0.6);
@@ -45,16 +43,12 @@ public class DecoratingTest extends GameTestBase {
 		assertEquals(4, pattern.getSelectedDesign());
 		tap(field(pattern, "designIcon"));
 		idle(0.6);
-		tap(field(pattern, "leftArrow"));
-		idle(0.1);
-		assertSame(pattern, current());
+		assertLeadsTo(field(pattern, "leftArrow"), pattern);
 		tap(area("4a"));
 		idle(0.6);
 		GameAnimatedSprite right = field(pattern, "rightArrow");
 		assertTrue(right.isVisible());
-		tap(right);
-		idle(0.1);
-		assertSame(game.getCookyBakeScene(), current());
+		assertLeadsTo(right, game.getCookyBakeScene());
 	}
 
 	@Test
@@ -81,33 +75,25 @@ public class DecoratingTest extends GameTestBase {
 			assertEquals(5, sprite.getCurrentTileIndex());
 			assertEquals(1, sprite.getScaleX(), 0.001);
 		}
-		tap(right);
-		idle(0.1);
-		assertSame(game.getDecoratingScene(), current());
+		assertLeadsTo(right, game.getDecoratingScene());
 	}
 
 	@Test
 	public void leftArrowsGoBack() {
 		CookyDesignScene pattern = toPattern();
-		tap(field(pattern, "leftArrow"));
-		idle(0.1);
-		assertSame(game.getMakeCookyScene(), current());
+		assertLeadsTo(field(pattern, "leftArrow"), game.getMakeCookyScene());
 
 		enter(game.getCookyDesignScene());
 		idle(0.1);
 		enter(game.getCookyBakeScene());
 		idle(0.1);
-		tap(field(game.getCookyBakeScene(), "leftArrow"));
-		idle(0.1);
-		assertSame(game.getCookyDesignScene(), current());
+		assertLeadsTo(field(game.getCookyBakeScene(), "leftArrow"), game.getCookyDesignScene());
 
 		enter(game.getCookyBakeScene());
 		idle(0.1);
 		enter(game.getDecoratingScene());
 		idle(0.1);
-		tap(field(game.getDecoratingScene(), "leftArrow"));
-		idle(0.1);
-		assertSame(game.getCookyBakeScene(), current());
+		assertLeadsTo(field(game.getDecoratingScene(), "leftArrow"), game.getCookyBakeScene());
 	}
 
 	@Test

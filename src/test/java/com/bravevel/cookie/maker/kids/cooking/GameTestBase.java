@@ -1,5 +1,6 @@
 package com.bravevel.cookie.maker.kids.cooking;
 
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -86,6 +87,13 @@ public abstract class GameTestBase {
 		float[] point = centre(entity);
 		touch(MotionEvent.ACTION_DOWN, point[0], point[1]);
 		touch(MotionEvent.ACTION_UP, point[0], point[1]);
+	}
+
+	/** Taps the sprite and checks the scene on show a moment later. */
+	protected void assertLeadsTo(Entity sprite, Scene scene) {
+		tap(sprite);
+		idle(0.1);
+		assertSame(scene, current());
 	}
 
 	/** Menu start, then the cookies slide in. */

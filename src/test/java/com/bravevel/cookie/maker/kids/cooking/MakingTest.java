@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import com.bravevel.cookie.maker.kids.cooking.scene.CookySelectionScene;
 import com.bravevel.cookie.maker.kids.cooking.scene.MakeCookyScene;
 import com.bravevel.cookie.maker.kids.cooking.scene.MakeMixtureScene;
-import com.bravevel.cookie.maker.kids.cooking.scene.MenuScene;
 import com.bravevel.cookie.maker.kids.cooking.spritetouch.GameAnimatedSprite;
 
 import org.junit.Test;
@@ -67,9 +66,7 @@ public class MakingTest extends GameTestBase {
 		GameAnimatedSprite right = field(choice, "rightArrow");
 		GameAnimatedSprite tick = field(choice, "tick");
 		assertFalse(right.isVisible());
-		tap(right);
-		idle(0.1);
-		assertSame(choice, current());
+		assertLeadsTo(right, choice);
 
 		tap(field(choice, "firstCooky"));
 		idle(1);
@@ -81,17 +78,7 @@ public class MakingTest extends GameTestBase {
 		assertEquals(2, choice.getSelectedDonut());
 		assertEquals(game.getSize("w", 60), tick.getX(), 0.01);
 		assertTrue(right.isVisible());
-		tap(right);
-		idle(0.1);
-		assertSame(game.getMakeMixtureScene(), current());
-	}
-
-	@Test
-	public void leftArrowOfCookieChoiceGoesBackToMenu() {
-		CookySelectionScene choice = toCookieChoice();
-		tap(field(choice, "leftArrow"));
-		idle(0.1);
-		assertSame(game.getMenuScene(), current());
+		assertLeadsTo(right, game.getMakeMixtureScene());
 	}
 
 	/** Chooses the cookie and enters mixing. */
@@ -160,17 +147,7 @@ public class MakingTest extends GameTestBase {
 		idle(2.1);
 		assertEquals(0, ((GameAnimatedSprite) field(mixing, "flourMixture")).getAlpha(), 0.01);
 		assertTrue(right.isVisible());
-		tap(right);
-		idle(0.1);
-		assertSame(game.getMakeCookyScene(), current());
-	}
-
-	@Test
-	public void leftArrowOfMixingGoesBackToCookieChoice() {
-		MakeMixtureScene mixing = toMixing("secondCooky");
-		tap(field(mixing, "leftArrow"));
-		idle(0.1);
-		assertSame(game.getDonutSelectionScene(), current());
+		assertLeadsTo(right, game.getMakeCookyScene());
 	}
 
 	/** Chooses the cookie, then enters rolling as mixing's right arrow does. */
@@ -208,17 +185,15 @@ public class MakingTest extends GameTestBase {
 		touch(MotionEvent.ACTION_DOWN, gone[0], gone[1]);
 		touch(MotionEvent.ACTION_MOVE, gone[0], gone[1] + 50);
 		assertNotEquals(gone[1] + 50, centre(baker)[1], 1);
-		tap(right);
-		idle(0.1);
-		assertSame(game.getCookyDesignScene(), current());
+		assertLeadsTo(right, game.getCookyDesignScene());
 	}
 
 	@Test
-	public void leftArrowOfRollingGoesBackToMixing() {
+	public void leftArrowsGoBackToMixingCookieChoiceAndMenu() {
 		MakeCookyScene rolling = toRolling("secondCooky");
 		assertEquals(24, ((GameAnimatedSprite) field(rolling, "mixture")).getCurrentTileIndex());
-		tap(field(rolling, "leftArrow"));
-		idle(0.1);
-		assertSame(game.getMakeMixtureScene(), current());
+		assertLeadsTo(field(rolling, "leftArrow"), game.getMakeMixtureScene());
+		assertLeadsTo(field(game.getMakeMixtureScene(), "leftArrow"), game.getDonutSelectionScene());
+		assertLeadsTo(field(game.getDonutSelectionScene(), "leftArrow"), game.getMenuScene());
 	}
 }
