@@ -22,6 +22,7 @@ import com.bravevel.cookie.maker.kids.cooking.scene.DecorationScene;
 import com.bravevel.cookie.maker.kids.cooking.spritetouch.GameAnimatedSprite;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,10 @@ public class PictureTest extends GameTestBase {
 
 	private void toFinalButtons() {
 		decorating = toDecorating();
+		tap(((GameAnimatedSprite[]) field(decorating, "icon"))[1]);
+		idle(0.5);
+		tap(area("1c"));
+		idle(0.1);
 		tap(field(decorating, "rightArrow"));
 		idle(0.6);
 		buttons = field(decorating, "finalButton");
@@ -134,6 +139,7 @@ public class PictureTest extends GameTestBase {
 		idle(0.1);
 		assertEquals("Now Start Eat", ShadowToast.getTextOfLatestToast());
 		assertFalse(((GameAnimatedSprite) field(decorating, "cooky")).isVisible());
+		assertFalse(((List<GameAnimatedSprite>) field(decorating, "candyList")).get(0).isVisible());
 		ImageView eat = game.getViewForEat();
 		assertEquals(View.VISIBLE, eat.getVisibility());
 		View banner = ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(2);
