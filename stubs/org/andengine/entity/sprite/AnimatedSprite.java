@@ -15,6 +15,7 @@ public class AnimatedSprite extends Sprite {
 	private final ITiledTextureRegion mTiledTextureRegion;
 	private int mCurrentTileIndex;
 	private long[] mFrameDurations;
+	private long mAnimationDuration;
 	private int[] mFrames;
 	private int mLoopCount;
 	private int mPlays;
@@ -64,6 +65,10 @@ public class AnimatedSprite extends Sprite {
 	public void animate(final long[] pFrameDurations, final int[] pFrames, final int pLoopCount, final IAnimationListener pAnimationListener) {
 		this.setCurrentTileIndex(pFrames[0]);
 		this.mFrameDurations = pFrameDurations;
+		this.mAnimationDuration = 0;
+		for(final long frameDuration : pFrameDurations) {
+			this.mAnimationDuration += frameDuration;
+		}
 		this.mFrames = pFrames;
 		this.mLoopCount = pLoopCount;
 		this.mAnimationListener = pAnimationListener;
@@ -91,13 +96,9 @@ public class AnimatedSprite extends Sprite {
 				listener.onAnimationStarted(this, this.mLoopCount);
 			}
 		}
-		long duration = 0;
-		for(final long frameDuration : this.mFrameDurations) {
-			duration += frameDuration;
-		}
 		this.mProgressMilliseconds += pSecondsElapsed * 1000;
-		while(this.mAnimationRunning && this.mProgressMilliseconds >= duration) {
-			this.mProgressMilliseconds -= duration;
+		while(this.mAnimationRunning && this.mProgressMilliseconds >= this.mAnimationDuration) {
+			this.mProgressMilliseconds -= this.mAnimationDuration;
 			this.mPlays++;
 			final int remaining = (this.mLoopCount == LOOP_CONTINUOUS) ? LOOP_CONTINUOUS : this.mLoopCount - this.mPlays;
 			if(listener != null) {
