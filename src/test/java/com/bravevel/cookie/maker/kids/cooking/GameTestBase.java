@@ -1,6 +1,8 @@
 package com.bravevel.cookie.maker.kids.cooking;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -94,6 +96,21 @@ public abstract class GameTestBase {
 		tap(sprite);
 		idle(0.1);
 		assertSame(scene, current());
+	}
+
+	/** The arrow takes touches once, and for two seconds swings no further than 6% right of its place. */
+	protected void assertRightArrowSwingsOnce(GameAnimatedSprite arrow, float xPercent) {
+		int registered = 0;
+		for (ITouchArea area : current().getTouchAreas()) {
+			if (area == arrow) {
+				registered++;
+			}
+		}
+		assertEquals(1, registered);
+		for (int tenth = 0; tenth < 20; tenth++) {
+			idle(0.1);
+			assertTrue(arrow.getX() <= game.getSize("w", xPercent + 6) + 0.01);
+		}
 	}
 
 	/** Menu start, then the cookies slide in. */

@@ -78,6 +78,7 @@ public class MakingTest extends GameTestBase {
 		assertEquals(2, choice.getSelectedDonut());
 		assertEquals(game.getSize("w", 60), tick.getX(), 0.01);
 		assertTrue(right.isVisible());
+		assertRightArrowSwingsOnce(right, 65);
 		assertLeadsTo(right, game.getMakeMixtureScene());
 	}
 

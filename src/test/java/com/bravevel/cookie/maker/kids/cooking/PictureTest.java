@@ -71,13 +71,29 @@ public class PictureTest extends GameTestBase {
 	}
 
 	@Test
-	public void failedCaptureShowsTheButtonsAndSaysNothing() {
+	public void failedCapturesShowTheButtonsAndEachButtonTriesAgain() {
 		toFinalButtons();
-		assertTrue(picture().getParentFile().delete());
+		File folder = picture().getParentFile();
+		assertTrue(folder.delete());
+		for (int button : new int[] { 1, 3, 0 }) {
+			tap(buttons[button]);
+			idle(0.1);
+			assertTrue(buttons[0].isVisible());
+		}
+		assertNull(ShadowToast.getLatestToast());
+		assertNull(shadowOf(game).getNextStartedActivity());
+
+		assertTrue(folder.mkdir());
+		tap(buttons[1]);
+		idle(0.1);
+		assertTrue(picture().delete());
 		tap(buttons[3]);
 		idle(0.1);
-		assertTrue(buttons[0].isVisible());
-		assertNull(ShadowToast.getLatestToast());
+		assertEquals(SAVED, ShadowToast.getTextOfLatestToast());
+		assertTrue(picture().exists());
+		assertSharesThePicture();
+		tap(buttons[0]);
+		assertEquals("Now Start Eat", ShadowToast.getTextOfLatestToast());
 	}
 
 	private void assertSharesThePicture() {

@@ -165,10 +165,11 @@ public class CookyDesignScene extends Scene implements SpriteClickHandler {
 
 	private void visibleRightArrow() {
 		{
+			if (!rightArrow.isVisible())
+				animateRightArrow(rightArrow);
 			rightArrow.setVisible(true);
 			registerTouchArea(leftArrow);
 			registerTouchArea(rightArrow);
-			animateRightArrow(rightArrow);
 		}
 	}
 

@@ -103,7 +103,7 @@ public class CookySelectionScene extends Scene implements SpriteClickHandler {
 	}
 
 	private void visibleRightArrow() {
-		{
+		if (!rightArrow.isVisible()) {
 			rightArrow.setVisible(true);
 			registerTouchArea(rightArrow);
 			animateRightArrow(rightArrow);

@@ -732,13 +732,22 @@ public class DecorationScene extends Scene implements SpriteClickHandler, View.O
 			public void onScreenCaptureFailed(String pFilePath, Exception pException) {
 				if(type.equals("eatPic"))
 				{
-
+					for (int i = 0; i < finalButton.length; i++) {
+						finalButton[i].setVisible(true);
+						registerTouchArea(finalButton[i]);
+					}
 				}
 				else
 				{
 					for (int i = 0; i < finalButton.length; i++) {
 						finalButton[i].setVisible(true);
 					}
+					if(type.equals("share"))
+					{
+						shareButtonClick=false;
+					}
+					else
+						saveButtonClick=false;
 				}
 			}
 		});

@@ -1,7 +1,5 @@
 package com.bravevel.cookie.maker.kids.cooking.scene;
 
-import android.os.Handler;
-
 import com.bravevel.cookie.maker.kids.cooking.Game;
 import com.bravevel.cookie.maker.kids.cooking.interfaces.SpriteClickHandler;
 import com.bravevel.cookie.maker.kids.cooking.manager.ResourcesManager;
@@ -9,6 +7,8 @@ import com.bravevel.cookie.maker.kids.cooking.manager.SceneManager;
 import com.bravevel.cookie.maker.kids.cooking.spritetouch.GameAnimatedSprite;
 import com.bravevel.cookie.maker.kids.cooking.spritetouch.GameSprite;
 
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.DelayModifier;
 import org.andengine.entity.modifier.IEntityModifier;
@@ -256,42 +256,35 @@ public class MakeCookyScene extends Scene implements SpriteClickHandler {
 
 	// Each rolling step advances the dough one frame after a delay; step 4 finishes the shape.
 	private void changeMixtureShape() {
-		activity.runOnUiThread(new Runnable() {
+		// The step runs 2 s later on the engine's update thread, where the dough and the counter
+		// are used, and clearing the scene drops the steps still waiting.
+		registerUpdateHandler(new TimerHandler(2.0f, new ITimerCallback() {
 
 			@Override
-			public void run() {
-				// new Handler() needs a Looper, which is why it is built inside runOnUiThread. The
-				// step itself runs 2000 ms later on the UI thread.
-				new Handler()
-						.postDelayed(new Runnable() {
-
-							@Override
-							public void run() {
-								// shouldChange is read when the delayed step runs, not when it was
-								// queued. Steps 0 to 4 set one frame each, e.g. 13, 14, 15, 16, 17
-								// for cookie 1. Later steps only raise the counter and change
-								// nothing.
-								if (shouldChange <= 4) {
-									if (selectedCooky == 1) {
-										mixture.animate(
-												new long[] { 100 },
-												new int[] { 13 + shouldChange },
-												new GameAnimationListioner(
-														shouldChange + ""));
-									} else {
-										mixture.animate(
-												new long[] { 100 },
-												new int[] { 24 + shouldChange },
-												new GameAnimationListioner(
-														shouldChange + ""));
-									}
-								}
-								shouldChange++;
-							}
-						}, 2000);
+			public void onTimePassed(TimerHandler pTimerHandler) {
+				unregisterUpdateHandler(pTimerHandler);
+				// shouldChange is read when the delayed step runs, not when it was
+				// queued. Steps 0 to 4 set one frame each, e.g. 13, 14, 15, 16, 17
+				// for cookie 1. Later steps only raise the counter and change
+				// nothing.
+				if (shouldChange <= 4) {
+					if (selectedCooky == 1) {
+						mixture.animate(
+								new long[] { 100 },
+								new int[] { 13 + shouldChange },
+								new GameAnimationListioner(
+										shouldChange + ""));
+					} else {
+						mixture.animate(
+								new long[] { 100 },
+								new int[] { 24 + shouldChange },
+								new GameAnimationListioner(
+										shouldChange + ""));
+					}
+				}
+				shouldChange++;
 			}
-		});
-
+		}));
 	}
 
 	/**
