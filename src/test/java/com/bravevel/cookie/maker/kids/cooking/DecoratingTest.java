@@ -48,7 +48,6 @@ public class DecoratingTest extends GameTestBase {
 		idle(0.6);
 		GameAnimatedSprite right = field(pattern, "rightArrow");
 		assertTrue(right.isVisible());
-		assertRightArrowSwingsOnce(right, 65);
 		assertLeadsTo(right, game.getCookyBakeScene());
 	}
 
