@@ -251,7 +251,7 @@ public class Game extends BaseGameActivity implements IAsyncCallback {
 		return menuScene;
 	}
 
-	public CookySelectionScene getDonutSelectionScene() {
+	public CookySelectionScene getCookySelectionScene() {
 		return cookySelectionScene;
 	}
 

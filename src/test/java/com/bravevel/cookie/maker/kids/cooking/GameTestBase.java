@@ -119,7 +119,7 @@ public abstract class GameTestBase {
 		idle(3);
 		tap(field(game.getMenuScene(), "startButton"));
 		idle(1.5);
-		return game.getDonutSelectionScene();
+		return game.getCookySelectionScene();
 	}
 
 	protected CookyDesignScene toPattern() {

@@ -57,7 +57,7 @@ public class MakingTest extends GameTestBase {
 		idle(0.1);
 		assertSame(game.getMenuScene(), current());
 		idle(0.15);
-		assertSame(game.getDonutSelectionScene(), current());
+		assertSame(game.getCookySelectionScene(), current());
 	}
 
 	@Test
@@ -70,12 +70,12 @@ public class MakingTest extends GameTestBase {
 
 		tap(field(choice, "firstCooky"));
 		idle(1);
-		assertEquals(1, choice.getSelectedDonut());
+		assertEquals(1, choice.getSelectedCooky());
 		assertEquals(game.getSize("w", 20), tick.getX(), 0.01);
 		assertEquals(1, tick.getScaleX(), 0.01);
 		tap(field(choice, "secondCooky"));
 		idle(1);
-		assertEquals(2, choice.getSelectedDonut());
+		assertEquals(2, choice.getSelectedCooky());
 		assertEquals(game.getSize("w", 60), tick.getX(), 0.01);
 		assertTrue(right.isVisible());
 		assertRightArrowSwingsOnce(right, 65);
@@ -194,7 +194,7 @@ public class MakingTest extends GameTestBase {
 		MakeCookyScene rolling = toRolling("secondCooky");
 		assertEquals(24, ((GameAnimatedSprite) field(rolling, "mixture")).getCurrentTileIndex());
 		assertLeadsTo(field(rolling, "leftArrow"), game.getMakeMixtureScene());
-		assertLeadsTo(field(game.getMakeMixtureScene(), "leftArrow"), game.getDonutSelectionScene());
-		assertLeadsTo(field(game.getDonutSelectionScene(), "leftArrow"), game.getMenuScene());
+		assertLeadsTo(field(game.getMakeMixtureScene(), "leftArrow"), game.getCookySelectionScene());
+		assertLeadsTo(field(game.getCookySelectionScene(), "leftArrow"), game.getMenuScene());
 	}
 }

@@ -108,7 +108,7 @@ public class BakingCookyScene extends Scene implements SpriteClickHandler {
 	
 	private void initializeVariable() {
 		selectedDesign = cookyDesignInstance.getSelectedDesign();
-		selectedCooky = cookySelectionInstance.getSelectedDonut();
+		selectedCooky = cookySelectionInstance.getSelectedCooky();
 	}
 	
 	private void arrow() {

@@ -200,7 +200,7 @@ public class CookyDesignScene extends Scene implements SpriteClickHandler {
 				makeMixtureInstanceResource);
 		attachChild(cooky);
 		// A selection of 1 uses frame 17; any other value, including 0, uses frame 28.
-		if (cookySelectionInstance.getSelectedDonut() == 1) {
+		if (cookySelectionInstance.getSelectedCooky() == 1) {
 			cooky.animate(new long[] { 1 }, new int[] { 17 });
 		} else {
 			cooky.animate(new long[] { 1 }, new int[] { 28 });

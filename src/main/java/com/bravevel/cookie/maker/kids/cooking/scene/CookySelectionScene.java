@@ -21,7 +21,7 @@ import org.andengine.util.modifier.ease.EaseElasticOut;
 
 /**
  * Scene where one of two cookies is picked. selectedCooky is 0 for none, 1 for the first and 2 for
- * the second; CookyDesignScene reads it through getSelectedDonut.
+ * the second; CookyDesignScene reads it through getSelectedCooky.
  */
 public class CookySelectionScene extends Scene implements SpriteClickHandler {
 	private static CookySelectionScene instance;
@@ -73,7 +73,7 @@ public class CookySelectionScene extends Scene implements SpriteClickHandler {
 		selectedCooky = 0;
 	}
 
-	public int getSelectedDonut() {
+	public int getSelectedCooky() {
 		return selectedCooky;
 	}
 

@@ -248,7 +248,7 @@ public class DecorationScene extends Scene implements SpriteClickHandler, View.O
 
 	private void initliazeVariable() {
 		selectedDesign=cookyDesignInstance.getSelectedDesign();
-		selectedCooky=cookySelectionInstance.getSelectedDonut();
+		selectedCooky=cookySelectionInstance.getSelectedCooky();
 		rightArrowPress=false;
 		saveButtonClick=false;
 		shareButtonClick=false;

@@ -157,7 +157,7 @@ public class MakeCookyScene extends Scene implements SpriteClickHandler {
 	 */
 	private void iniliazeVariable() {
 		shouldChange = 0;
-		selectedCooky = cookySelectionInstance.getSelectedDonut();
+		selectedCooky = cookySelectionInstance.getSelectedCooky();
 	}
 
 	private void actionsOnScene() {

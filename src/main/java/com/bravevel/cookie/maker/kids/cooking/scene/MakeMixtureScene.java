@@ -364,7 +364,7 @@ public class MakeMixtureScene extends Scene implements SpriteClickHandler {
     private void initilizaeVariable() {
         // Read once per createScene. It selects between the two mixture frame sets in
         // animateShaker.
-        selectedCooky = cookySelectionInstance.getSelectedDonut();
+        selectedCooky = cookySelectionInstance.getSelectedCooky();
     }
 
     private void actionsOnScene() {
@@ -440,8 +440,8 @@ public class MakeMixtureScene extends Scene implements SpriteClickHandler {
         if (buttonName.equals("leftArrow")) {
             // The current scene is cleared before the next one is built and shown.
             getSceneManager().clearCurrentScene(getSceneManager().getCurrentScene());
-            activity.getDonutSelectionScene().createScene();
-            getSceneManager().setScene(activity.getDonutSelectionScene());
+            activity.getCookySelectionScene().createScene();
+            getSceneManager().setScene(activity.getCookySelectionScene());
         } else if (buttonName.equals("sugarBox")) {
             animateBox(sugarBox);
             unregisterTouchArea(sugarBox);

@@ -179,8 +179,8 @@ public class MenuScene extends Scene implements SpriteClickHandler {
 					@Override
 					public void onModifierFinished(
 							IModifier<IEntity> pModifier, IEntity pItem) {
-							activity.getDonutSelectionScene().createScene();
-							getSceneManager().setScene(activity.getDonutSelectionScene());
+							activity.getCookySelectionScene().createScene();
+							getSceneManager().setScene(activity.getCookySelectionScene());
 					}
 				}));
 	}
