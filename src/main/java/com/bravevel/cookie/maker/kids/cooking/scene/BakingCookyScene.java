@@ -257,17 +257,17 @@ public class BakingCookyScene extends Scene implements SpriteClickHandler {
 	}
 	
 	@Override
-	public void stopDesireFunction(String arg0) {
+	public void stopDesireFunction(String currentObject) {
 		
 	}
 
 	@Override
-	public void moveParticularSprite(TouchEvent pSceneTouchEvent, GameSprite gameSprite, String arg2) {
+	public void moveParticularSprite(TouchEvent pSceneTouchEvent, GameSprite gameSprite, String currentObject) {
 		
 	}
 
 	@Override
-	public void moveParticularSprite(TouchEvent pSceneTouchEvent, GameAnimatedSprite gameAnimatedSprite, String arg2) {
+	public void moveParticularSprite(TouchEvent pSceneTouchEvent, GameAnimatedSprite gameAnimatedSprite, String currentObject) {
 		
 	}
 

@@ -213,7 +213,7 @@ public class MakeCookyScene extends Scene implements SpriteClickHandler {
 	}
 
 	@Override
-	public void identifyClickButton(TouchEvent arg0, String objectName) {
+	public void identifyClickButton(TouchEvent pSceneTouchEvent, String objectName) {
 		// A soundInfo of 1 means muted. The click sound plays for any other value, including the
 		// unset default 0.
 		if (activity.getSharedPreferences().getInt("soundInfo", 0) != 1) {

@@ -433,7 +433,7 @@ public class MakeMixtureScene extends Scene implements SpriteClickHandler {
     }
 
     @Override
-    public void identifyClickButton(TouchEvent TouchEvent, String buttonName) {
+    public void identifyClickButton(TouchEvent pSceneTouchEvent, String buttonName) {
         if (activity.getSharedPreferences().getInt("soundInfo", 0) != 1) {
             activity.getSound()[0].play();
         }
@@ -524,7 +524,7 @@ public class MakeMixtureScene extends Scene implements SpriteClickHandler {
     }
 
     @Override
-    public void moveParticularSprite(TouchEvent TouchEvent, GameSprite SimpleSprite, String currentObject) {
+    public void moveParticularSprite(TouchEvent pSceneTouchEvent, GameSprite gameSprite, String currentObject) {
     }
 
     private void visibleRightArrow() {
@@ -534,12 +534,12 @@ public class MakeMixtureScene extends Scene implements SpriteClickHandler {
     }
 
     @Override
-    public void moveParticularSprite(TouchEvent TouchEvent, GameAnimatedSprite animationSprite, String currentObject) {
+    public void moveParticularSprite(TouchEvent pSceneTouchEvent, GameAnimatedSprite animationSprite, String currentObject) {
 
         if (currentObject.equals("butter")) {
             // The butter is placed one full width and height up-left of the finger, so it is not
             // hidden under it.
-            animationSprite.setPosition(TouchEvent.getX() - animationSprite.getWidth(), TouchEvent.getY() - animationSprite.getHeight());
+            animationSprite.setPosition(pSceneTouchEvent.getX() - animationSprite.getWidth(), pSceneTouchEvent.getY() - animationSprite.getHeight());
             // transImg is the drop target over the bowl for both the butter and the water bottle.
             // Unregistering the touch area ends the drag, so the drop happens once.
             if (butter.collidesWith(transImg)) {
@@ -548,7 +548,7 @@ public class MakeMixtureScene extends Scene implements SpriteClickHandler {
             }
         } else if (currentObject.equals("waterBottle")) {
             // The bottle is held 12 by 15 size units up-left of the touch point.
-            animationSprite.setPosition(TouchEvent.getX() - activity.getSize("w", 12), TouchEvent.getY() - activity.getSize("h", 15));
+            animationSprite.setPosition(pSceneTouchEvent.getX() - activity.getSize("w", 12), pSceneTouchEvent.getY() - activity.getSize("h", 15));
             if (waterBottle.collidesWith(transImg)) {
 
                 if (activity.getSharedPreferences().getInt("soundInfo", 0) != 1) {

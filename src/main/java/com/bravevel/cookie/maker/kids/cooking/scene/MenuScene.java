@@ -143,7 +143,7 @@ public class MenuScene extends Scene implements SpriteClickHandler {
 	}
 
 	@Override
-	public void identifyClickButton(TouchEvent arg0, String objectName) {
+	public void identifyClickButton(TouchEvent pSceneTouchEvent, String objectName) {
 		if (activity.getSharedPreferences().getInt("soundInfo", 0) != 1) {
 			// Sets the click sound volume to 0.2 before every play.
 			activity.getSound()[0].setVolume(0.2f);
