@@ -159,18 +159,14 @@ public class ResourcesManager {
 		// placed at 0,0.
 		BitmapTextureAtlas commonAtlas = new BitmapTextureAtlas(engine.getTextureManager(), width, height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		engine.getTextureManager().loadTexture(commonAtlas);
-		TextureRegion commonTextureRegion;
-		commonTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(commonAtlas, activity, path, 0, 0);
-		return commonTextureRegion;
+		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(commonAtlas, activity, path, 0, 0);
 	}
 	
 	public TiledTextureRegion getTiledRegion(int width, int height, String path, int column, int row) {
 		// The image is cut into column x row equal tiles across the width x height atlas.
 		BitmapTextureAtlas commonTiledTextureAtlas = new BitmapTextureAtlas(engine.getTextureManager(), width, height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		engine.getTextureManager().loadTexture(commonTiledTextureAtlas);
-		TiledTextureRegion commonTileTextureRegion;
-		commonTileTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(commonTiledTextureAtlas, activity, path, 0, 0, column, row);
-		return commonTileTextureRegion;
+		return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(commonTiledTextureAtlas, activity, path, 0, 0, column, row);
 	}
 	
 	public Font loadFont(String fontStyle, float size) {

@@ -868,10 +868,9 @@ public class DecorationScene extends Scene implements SpriteClickHandler, View.O
 		return true;
 	}
 	public Bitmap getRoundedRectBitmap(Bitmap bitmap, float x, float y) {
-		Bitmap result = null;
 		// The circle is drawn first; SRC_OUT then keeps the bitmap only where the circle is not.
 		// This leaves a clear disc of radius getSize("w", 4.16f) at (x, y).
-		result = Bitmap.createBitmap(image.getWidth(), image.getHeight(),Bitmap.Config.ARGB_8888); 
+		Bitmap result = Bitmap.createBitmap(image.getWidth(), image.getHeight(),Bitmap.Config.ARGB_8888); 
 		Canvas canvas = new Canvas(result);
 		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 		paint.setAntiAlias(false);
