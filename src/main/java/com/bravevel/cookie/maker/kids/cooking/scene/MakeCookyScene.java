@@ -29,7 +29,6 @@ import org.andengine.util.modifier.ease.EaseBounceOut;
  */
 public class MakeCookyScene extends Scene implements SpriteClickHandler {
 	private static MakeCookyScene instance;
-	private TiledTextureRegion makeDonutScreenRegion;
 	private Game activity;
 	private GameAnimatedSprite msg;
 	private CookySelectionScene cookySelectionInstance;
